@@ -1,0 +1,1 @@
+rem Placeholder Sen install directory: SenWrapper.init() only checks that this file exists.
