@@ -15,6 +15,7 @@ import gate.Resource;
 import gate.creole.AbstractLanguageAnalyser;
 import gate.creole.ExecutionException;
 import gate.creole.ResourceInstantiationException;
+import gate.util.Files;
 import gate.util.GateRuntimeException;
 
 import java.io.File;
@@ -38,12 +39,12 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
     fireStatusChanged("Creating sen wrapper.");
     
     // Fails on a missing directory or one without bin/sen.bat. A null senHomeURL throws from
-    // url.getPath() rather than returning false.
+    // Files.fileFromURL rather than returning false.
     if (!checkSen(senHomeURL))
     {
         throw new ResourceInstantiationException("Initialization of SenWrppper is failed.");
     }
-    System.setProperty("sen.home", senHomeURL.getPath());
+    System.setProperty("sen.home", Files.fileFromURL(senHomeURL).getPath());
 
     fireProgressChanged(100);
     fireProcessFinished();
@@ -56,7 +57,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
    */
   protected boolean checkSen(URL url)
   {
-    File localFile = new File(url.getPath());
+    File localFile = Files.fileFromURL(url);
     if (!localFile.exists()) {
       System.out.println("The path specified for the sen install path doesn't exist.");
       return false;
@@ -131,7 +132,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
     		  StringTokenizer posTokens = new StringTokenizer(strPos,"-");
     		  // The first segment becomes POS and the rest are concatenated without hyphens, so
     		  // "A-B-C" gives POS "A" and POSdetail "BC". An empty POS makes nextToken throw,
-    		  // which the outer catch absorbs.
+    		  // which the outer catch rethrows as an ExecutionException.
     		  tokenfeats.put("POS", posTokens.nextToken());
     		  String strPOSdetail = "";
     		  while (posTokens.hasMoreTokens()) {
@@ -158,7 +159,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
 
       fireProgressChanged(100);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new ExecutionException(e);
     }
   }
 

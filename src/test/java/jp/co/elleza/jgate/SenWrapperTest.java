@@ -8,6 +8,7 @@ import gate.Factory;
 import gate.FeatureMap;
 import gate.Gate;
 import gate.ProcessingResource;
+import gate.creole.ExecutionException;
 import gate.creole.Plugin;
 import gate.creole.ResourceInstantiationException;
 
@@ -46,8 +47,11 @@ public class SenWrapperTest
   @Test
   public void initSetsSenHomeAndRejectsBadPaths() throws Exception
   {
-    create("stubs/sen");
-    assertEquals(new File("stubs/sen").toURI().toURL().getPath(), System.getProperty("sen.home"));
+    File spaced = new File("target/sen home/bin");
+    spaced.mkdirs();
+    new File(spaced, "sen.bat").createNewFile();
+    create("target/sen home");
+    assertEquals(new File("target/sen home").getAbsolutePath(), System.getProperty("sen.home"));
     for (String bad : new String[] {"no/such/dir", "pom.xml", "stubs"}) {
       try {
         create(bad);
@@ -75,6 +79,11 @@ public class SenWrapperTest
     assertEquals("東京", tokyo.get("basic"));
     assertEquals("トウキョウ", tokyo.get("reading"));
     assertEquals("トーキョー", tokyo.get("pronunciation"));
+    try {
+      create("stubs/sen").execute();
+      fail("no document");
+    } catch (ExecutionException expected) {
+    }
   }
 
   @Test
