@@ -68,7 +68,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
       return false;
     }
 
-    localFile = new File(new StringBuffer().append(localFile.getPath()).append("/bin/sen.bat").toString());
+    localFile = new File(localFile.getPath() + "/bin/sen.bat");
 
     if (!localFile.exists()) {
       System.out.println("The path specified for the sen install path is not correct.");
@@ -101,10 +101,6 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
         outputASnames = document.getAnnotations();
       } 
       
-      int intTokenNum = 0;
-      int nPt = 0;
-      int nLen = 0;
-
       tagger = StringTagger.getInstance();
       tokens = tagger.analyze(strContent);
       double d = 0.1D;
