@@ -90,15 +90,15 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
       if (document == null) throw new GateRuntimeException("No document to process !");
       String strContent = document.getContent().toString();
 
-    AnnotationSet outputASnames = null;
+    AnnotationSet outputAS = null;
       // A null or empty name selects the document's default annotation set.
       if ((outputASname != null) && (!outputASname.equals("")))
       {
-        outputASnames = document.getAnnotations(outputASname);
+        outputAS = document.getAnnotations(outputASname);
       }
       else
       {
-        outputASnames = document.getAnnotations();
+        outputAS = document.getAnnotations();
       } 
       
       tagger = StringTagger.getInstance();
@@ -140,7 +140,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
     		  tokenfeats.put("pronunciation", token.getPronunciation());
     		  
     		  // The token's own start and end offsets become the annotation span.
-    		  outputASnames.add(new Long(nStart), new Long(nEnd), "Morph", tokenfeats);
+    		  outputAS.add(new Long(nStart), new Long(nEnd), "Morph", tokenfeats);
 
     		  // n / tokens.length is integer division and is 0 for every index, so this branch
     		  // runs for each token. With 4 tokens, progress is reported as 0, 25, 50 and 75
