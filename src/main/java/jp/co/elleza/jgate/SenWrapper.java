@@ -103,7 +103,7 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
       
       tagger = StringTagger.getInstance();
       tokens = tagger.analyze(strContent);
-      double d = 0.1D;
+      double progressThreshold = 0.1D;
       
 
       if (tokens != null)
@@ -145,9 +145,9 @@ public class SenWrapper extends AbstractLanguageAnalyser implements ProcessingRe
     		  // n / tokens.length is integer division and is 0 for every index, so this branch
     		  // runs for each token. With 4 tokens, progress is reported as 0, 25, 50 and 75
     		  // before the final 100.
-    		  if (d > n / tokens.length)
+    		  if (progressThreshold > n / tokens.length)
     		  {
-    			  d += 0.1D;
+    			  progressThreshold += 0.1D;
     			  fireProgressChanged(n * 100 / tokens.length);
     		  }
     	  }
